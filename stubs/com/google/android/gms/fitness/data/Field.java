@@ -1,0 +1,7 @@
+// Stand-in for Google Fit's Field: the steps field.
+package com.google.android.gms.fitness.data;
+
+public final class Field
+{
+    public static final Field FIELD_STEPS = new Field();
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google Fit's OnDataPointListener: receives live sensor data points.
+package com.google.android.gms.fitness.request;
+
+import com.google.android.gms.fitness.data.DataPoint;
+
+public interface OnDataPointListener
+{
+    void onDataPoint(DataPoint dataPoint);
+}

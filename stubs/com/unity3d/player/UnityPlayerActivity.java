@@ -1,0 +1,6 @@
+// Stand-in for the Unity engine's player activity, which cannot be had here: a plain Activity.
+package com.unity3d.player;
+
+public class UnityPlayerActivity extends android.app.Activity
+{
+}
