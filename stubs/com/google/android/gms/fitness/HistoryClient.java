@@ -51,11 +51,13 @@ public class HistoryClient extends GoogleApi
         List<DataPoint> points = new ArrayList<>();
         for (DataSet dataSet : inserted())
         {
+            if (dataSet.getDataType() != request.getDataType())
+            {
+                continue;
+            }
             for (DataPoint point : dataSet.getDataPoints())
             {
-                if (dataSet.getDataType() == request.getDataType()
-                        && point.getTimeMillis() >= request.getStartTimeMillis()
-                        && point.getTimeMillis() < request.getEndTimeMillis())
+                if (point.getTimeMillis() >= request.getStartTimeMillis() && point.getTimeMillis() < request.getEndTimeMillis())
                 {
                     points.add(point);
                 }
