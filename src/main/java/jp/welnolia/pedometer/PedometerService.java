@@ -129,12 +129,11 @@ public class PedometerService
         // Reset so that callers polling CheckApiAvailableDone wait for this run's result.
         mIsApiAvailable = false;
         mCheckApiAvailableDone = false;
-        // Execution continues after this branch, so the task below still runs and its listener
-        // sets the final flags.
         if (!IsSignedIn(inActivity))
         {
             mIsApiAvailable = false;
             mCheckApiAvailableDone = true;
+            return;
         }
 
         final GoogleApiAvailability availability = GoogleApiAvailability.getInstance();

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.fitness.Fitness;
+import com.google.android.gms.fitness.FitnessOptions;
 import com.google.android.gms.fitness.SensorsClient;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
@@ -56,6 +57,8 @@ public class PedometerServiceTest
     @Test
     public void callsBeforeSignInFailUntilSignIn()
     {
+        // A sign-in that granted only part of the types is not signed in.
+        GoogleSignIn.requestPermissions(mActivity, 1, null, FitnessOptions.builder().addDataType(DataType.TYPE_STEP_COUNT_DELTA).build());
         mService.StartCheckApiAvailable(mActivity, mActivity);
         mService.subscribe(mActivity, mActivity);
         mService.requestHistorySteps(mActivity, 0, 5000);
