@@ -47,35 +47,35 @@ public class DateAndNumberFormatter
         return formatter.format(calendar.getTime());
     }
 
-    static String GetNumber(String inCultureCode, int pow)
+    static String GetNumber(String inCultureCode, int inValue)
     {
         NumberFormat formatter = NumberFormat.getNumberInstance(new Locale(inCultureCode));
-        return formatter.format(pow);
+        return formatter.format(inValue);
     }
 
     /**
      * Pads with leading zeros, e.g. 7 with inMinIntegerDigits 2 gives "07".
      */
-    static String GetNumber(String inCultureCode, int pow, int inMinIntegerDigits)
+    static String GetNumber(String inCultureCode, int inValue, int inMinIntegerDigits)
     {
         NumberFormat formatter = NumberFormat.getNumberInstance(new Locale(inCultureCode));
         formatter.setMinimumIntegerDigits(inMinIntegerDigits);
-        return formatter.format(pow);
+        return formatter.format(inValue);
     }
 
     /**
      * The float is widened to double and rounded to the default of at most three fraction digits.
      */
-    static String GetNumber(String inCultureCode, float pow)
+    static String GetNumber(String inCultureCode, float inValue)
     {
         NumberFormat formatter = NumberFormat.getNumberInstance(new Locale(inCultureCode));
-        return formatter.format(pow);
+        return formatter.format(inValue);
     }
 
-    static String GetNumber(String inCultureCode, float pow, int inMinIntegerDigits)
+    static String GetNumber(String inCultureCode, float inValue, int inMinIntegerDigits)
     {
         NumberFormat formatter = NumberFormat.getNumberInstance(new Locale(inCultureCode));
         formatter.setMinimumIntegerDigits(inMinIntegerDigits);
-        return formatter.format(pow);
+        return formatter.format(inValue);
     }
 }
