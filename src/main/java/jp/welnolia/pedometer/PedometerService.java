@@ -312,7 +312,7 @@ public class PedometerService
     }
 
     // realtime steps
-    private OnDataPointListener mSensorListner = new OnDataPointListener() {
+    private OnDataPointListener mSensorListener = new OnDataPointListener() {
         @Override
         public void onDataPoint(DataPoint dataPoint) {
             int val = dataPoint.getValue(Field.FIELD_STEPS).asInt();
@@ -329,7 +329,7 @@ public class PedometerService
         }
     };
     /**
-     * Registers mSensorListner; endRealTimeStepCounter must remove the same instance.
+     * Registers mSensorListener; endRealTimeStepCounter must remove the same instance.
      */
     public void startRealTimeStepCounter(Context inActivity)
     {
@@ -340,7 +340,7 @@ public class PedometerService
         try
         {
             Fitness.getSensorsClient(inActivity, getAccount(inActivity))
-                    .add(request, mSensorListner);
+                    .add(request, mSensorListener);
         }
         catch (Exception e)
         {
@@ -352,7 +352,7 @@ public class PedometerService
         try
         {
             Fitness.getSensorsClient(inActivity, getAccount(inActivity))
-                    .remove(mSensorListner);
+                    .remove(mSensorListener);
         }
         catch (Exception e)
         {
