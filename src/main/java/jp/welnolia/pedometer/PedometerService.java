@@ -77,10 +77,10 @@ public class PedometerService
     private int mIncreaseSteps = 0;
 
     // flag
-    private boolean mIsNeedSignedIn = false;
     /**
      * Set on SIGN_IN_REQUIRED failures; keeps IsSignedIn false until SignIn clears it.
      */
+    private boolean mIsNeedSignedIn = false;
     private boolean mIsApiAvailable = false;
     private boolean mCheckApiAvailableDone = false;
     private boolean mIsUserInputEnable = false;
