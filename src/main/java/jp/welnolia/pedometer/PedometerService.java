@@ -136,8 +136,7 @@ public class PedometerService
             return;
         }
 
-        final GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
-        Task<Void> res = availability.checkApiAvailability(
+        Task<Void> res = GoogleApiAvailability.getInstance().checkApiAvailability(
                 Fitness.getHistoryClient(inActivity, getAccount(inActivity)),
                 Fitness.getRecordingClient(inActivityForSignIn, getAccount(inActivity)),
                 Fitness.getSensorsClient(inActivity, getAccount(inActivity)));
@@ -263,9 +262,9 @@ public class PedometerService
                             // A failure is reported as available with zero steps so pollers stop
                             // waiting; callers cannot tell it from a range with no steps.
                             mHistorySteps = 0;
-                            if (e instanceof com.google.android.gms.common.api.ApiException)
+                            if (e instanceof ApiException)
                             {
-                                if (((com.google.android.gms.common.api.ApiException) e).getStatusCode() == ConnectionResult.SIGN_IN_REQUIRED)
+                                if (((ApiException) e).getStatusCode() == ConnectionResult.SIGN_IN_REQUIRED)
                                 {
                                     //Sign In
                                     mIsNeedSignedIn = true;
@@ -304,8 +303,7 @@ public class PedometerService
             // name differs from the ignored pair.
             if (mIsUserInputEnable || (appPackageName == null || appStreamName == null || !appPackageName.equals(IgnorePackageName) || !appStreamName.equals(IgnoreStreamName)))
             {
-                int val = dp.getValue(Field.FIELD_STEPS).asInt();
-                steps += val;
+                steps += dp.getValue(Field.FIELD_STEPS).asInt();
             }
         }
         return steps;
@@ -322,8 +320,7 @@ public class PedometerService
             // stop and restart.
             if (mPrevTotalSteps > 0)
             {
-                int increase = (val - mPrevTotalSteps);
-                mIncreaseSteps += increase;
+                mIncreaseSteps += val - mPrevTotalSteps;
             }
             mPrevTotalSteps = val;
         }
